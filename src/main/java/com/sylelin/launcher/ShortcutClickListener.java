@@ -1,0 +1,35 @@
+package com.sylelin.launcher;
+
+import android.content.DialogInterface;
+
+import com.sylelin.app.info.AppInfo;
+import com.sylelin.resource.AppTheme;
+
+/**
+ * Adds a home-screen shortcut for the current game. Then it restores play in the same way as
+ * Continue.
+ */
+class ShortcutClickListener implements DialogInterface.OnClickListener {
+	final GameActivity activity;
+
+	ShortcutClickListener(GameActivity game_activity) {
+		activity = game_activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+			AppInfo appInfo = AppInfo.fromPath(AppTheme.appsDir
+					+ GameActivity.mark + '/');
+			// Any orientation other than "landscape" or "portrait" adds no shortcut.
+			if (appInfo.getOrientation().equals(
+					"landscape"))
+				activity.installShortcut(appInfo.getName(),
+						appInfo.getIcon(), true);
+			else if (appInfo.getOrientation().equals(
+					"portrait"))
+				activity.installShortcut(appInfo.getName(),
+						appInfo.getIcon(), false);
+			activity.addDpad();
+			activity.loader.removeOverlay();
+			activity.loader.display();
+	}
+}
