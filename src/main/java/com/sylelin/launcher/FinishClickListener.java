@@ -1,14 +1,15 @@
 package com.sylelin.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * Used by the storage-busy dialog. Nothing can start without storage, so it closes the activity.
  */
-class FinishClickListener implements DialogInterface.OnClickListener {
-	final GameActivity activity;
+public class FinishClickListener implements DialogInterface.OnClickListener {
+	final Activity activity;
 
-	FinishClickListener(GameActivity game_activity) {
+	public FinishClickListener(Activity game_activity) {
 		activity = game_activity;
 	}
 

@@ -2,7 +2,7 @@ package com.sylelin.launcher;
 
 import android.content.DialogInterface;
 
-import com.sylelin.app.info.AppInfo;
+import com.sylelin.app.model.AppInfo;
 import com.sylelin.resource.AppTheme;
 
 /**
@@ -22,11 +22,11 @@ class ShortcutClickListener implements DialogInterface.OnClickListener {
 			// Any orientation other than "landscape" or "portrait" adds no shortcut.
 			if (appInfo.getOrientation().equals(
 					"landscape"))
-				activity.installShortcut(appInfo.getName(),
+				activity.installShortcut(appInfo.getTitle(),
 						appInfo.getIcon(), true);
 			else if (appInfo.getOrientation().equals(
 					"portrait"))
-				activity.installShortcut(appInfo.getName(),
+				activity.installShortcut(appInfo.getTitle(),
 						appInfo.getIcon(), false);
 			activity.addDpad();
 			activity.loader.removeOverlay();

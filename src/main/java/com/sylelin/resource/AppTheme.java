@@ -296,6 +296,10 @@ public class AppTheme {
     return -1;
   }
 
+  public int getTextColor() {
+    return textColor;
+  }
+
   public Bitmap getIconBitmap() {
     return iconBitmap;
   }

@@ -260,6 +260,21 @@ public class MessageDialog extends Dialog {
 		thirdButton.setVisibility(View.VISIBLE);
 		
 	}
+	public void setPositiveButton(String string, OnClickListener listener) {
+		setFirstButton(string, listener);
+	}
+	public void setNegativeButton(String string, OnClickListener listener) {
+		setSecondButton(string, listener);
+	}
+	public void setNeutralButton(String string, OnClickListener listener) {
+		setThirdButton(string, listener);
+	}
+	/**
+	 * The dialog's outer frame; subclasses add views over the dialog here.
+	 */
+	protected FrameLayout getRootLayout() {
+		return root;
+	}
 	/**
 	 * The showing flag makes repeated cancels no-ops and pairs with show().
 	 */

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.sylelin.app.ui.view.PopupDialog;
-import com.sylelin.ads.model.AppInfo;
+import com.sylelin.app.model.AppInfo;
 import com.sylelin.resource.AppTheme;
 import com.sylelin.resource.ResourceLoader;
 
@@ -32,11 +32,11 @@ public class AppDetailActivity extends Activity {
 			dialog = new PopupDialog(this);
 			dialog.dimAmount = 0f;
 			app = new AppInfo();
-			app.setMark(myMark);
+			app.setId(myMark);
 			app.setPath(myPath);
-			app.setDetail(myDetail);
-			app.setName(myName);
-			app.setDownloaded(true);
+			app.setDetailUrl(myDetail);
+			app.setTitle(myName);
+			app.setInstalled(true);
 		}
 
 	}

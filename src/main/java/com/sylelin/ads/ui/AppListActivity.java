@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sylelin.launcher.FinishClickListener;
 import com.sylelin.resource.AppTheme;
 import com.sylelin.resource.ResourceLoader;
 import com.sylelin.util.Utils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sylelin.ads.model.AppInfo;
+import com.sylelin.app.model.AppInfo;
 import com.sylelin.resource.AppTheme;
 import com.sylelin.util.Utils;
 
@@ -63,7 +63,7 @@ class AppListAdapter extends BaseAdapter {
 			label.setTypeface(AppTheme.getInstance().getTypeface());
 		label.setTextColor(AppTheme.getInstance().getNone());
 		label.setSingleLine();
-		label.setText(item.getName());
+		label.setText(item.getTitle());
 		label.setLayoutParams(rp);
 		rv.addView(label);
 		rv.setGravity(Gravity.CENTER);

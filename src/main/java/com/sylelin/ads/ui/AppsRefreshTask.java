@@ -1,6 +1,6 @@
 package com.sylelin.ads.ui;
 
-import com.sylelin.ads.model.AppInfo;
+import com.sylelin.app.model.AppInfo;
 
 import java.util.Vector;
 

@@ -24,9 +24,12 @@ class IconLoadTask implements Runnable {
 		this.clickUrl = clickUrl;
 	}
 
-	@Override
-	public void run() {
-		Bitmap b = null;
+	private Bitmap b;
+
+	/**
+	 * Fetches the icon; DialogRunner calls it off the UI thread, then posts run().
+	 */
+	void load() {
 		String bUrl = iconUrl;
 		byte[] bts = Utils.fetchBytes(bUrl, false);
 		if (bts != null) {
@@ -38,7 +41,10 @@ class IconLoadTask implements Runnable {
 			} catch (Exception e) {
 			}
 		}
+	}
 
+	@Override
+	public void run() {
 		View iconView = InstallerActivity.getAppView(owner.activity,
 				b,
 				"free",

@@ -322,7 +322,7 @@ public class InstallerActivity extends Activity implements Runnable {
 		layout2.setOrientation(LinearLayout.HORIZONTAL);
 
 		LayoutInflater inflater = (LayoutInflater)((Activity)ctx).getLayoutInflater();
-		RatingBar mRatingBar = (RatingBar)inflater.inflate(com.google.ads.R.id.admob_layout_320_50_test, null);
+		RatingBar mRatingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
 		mRatingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		mRatingBar.setNumStars(5);
 
@@ -486,7 +486,7 @@ public class InstallerActivity extends Activity implements Runnable {
 		ButtonGroupLayout layout2_1 = new ButtonGroupLayout(this);
 		layout2_1.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutInflater inflater = (LayoutInflater)((Activity)this).getLayoutInflater();
-		RatingBar mRatingBar = (RatingBar)inflater.inflate(com.google.ads.R.id.admob_layout_320_50_test, null);
+		RatingBar mRatingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
 		mRatingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		mRatingBar.setNumStars(5);
 
@@ -553,7 +553,7 @@ public class InstallerActivity extends Activity implements Runnable {
 		bs.setLayoutParams(r2Lp3);
 
 		layoutBottomBotton.addView(bs);
-		bs.setOnClickListener(new PlayNowListener(this));
+		bs.setOnClickListener(new LocalInstallClickListener(this));
 
 		more = new ThemedButton(this);
 
@@ -658,9 +658,9 @@ public class InstallerActivity extends Activity implements Runnable {
 			AlertDialog dialog = new AlertDialog.Builder(this).create();
 			dialog.setTitle("Info");
 			dialog.setMessage("Running this game requires Adobe Flash Player, please select one way to install. ");
-			dialog.setButton3("Adobe", new AdobeButtonListener(this));
+			dialog.setButton3("Adobe", new DownloadClickListener(this));
 			dialog.setButton("Google Play", new GooglePlayButtonListener(this));
-			dialog.setButton2("Cancel", new CancelButtonListener(this));
+			dialog.setButton2("Cancel", new NoopDialogListener(this));
 			dialog.show();
 		}
 		return exists;
@@ -680,7 +680,7 @@ public class InstallerActivity extends Activity implements Runnable {
 						dialog.setTitle("Info");
 						dialog.setMessage("Playhub Store - Enjoy tens of thousands of free games!");
 						dialog.setButton("Install", new StoreInstallListener(this));
-						dialog.setButton2("Skip", new StoreSkipListener(this));
+						dialog.setButton2("Skip", new DismissDialogListener(this));
 						dialog.show();
 					}
 				} else {

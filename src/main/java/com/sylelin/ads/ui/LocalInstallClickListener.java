@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sylelin.app.ui.view.ActivityResolver;
 import com.sylelin.launcher.GameActivity;
-import com.sylelin.ads.model.AppInfo;
+import com.sylelin.app.model.AppInfo;
 import com.sylelin.util.Utils;
 
 class LocalInstallClickListener implements View.OnClickListener {
@@ -21,14 +21,14 @@ class LocalInstallClickListener implements View.OnClickListener {
 			byte[] byt = Utils.readBytes(owner.getAssets().open("game.jar"));
 			if (byt != null) {
 				Utils.writeFile("/sdcard/mingvm/apps/" + byt.length + "/" + byt.length + ".jar", byt);
-				AppInfo app = AppInfo.loadFromDir("/sdcard/mingvm/apps/" + byt.length + "/");
+				AppInfo app = AppInfo.fromPath("/sdcard/mingvm/apps/" + byt.length + "/");
 				if (app != null) {
 					app.setLocal(true);
 				}
 
 				GameActivity.initConf();
 				// flash games need the player installed first
-				if (app.getType() == null || !app .getType() .equals( "flash")) {
+				if (app.getExtension() == null || !app .getExtension() .equals( "flash")) {
 					ActivityResolver.launch(owner, app, false);
 				} else {
 					if (owner.checkHavePlayer()) {

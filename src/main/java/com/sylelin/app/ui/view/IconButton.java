@@ -3,6 +3,7 @@ package com.sylelin.app.ui.view;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 
 import com.sylelin.app.model.AppInfo;

@@ -121,7 +121,7 @@ public class PopupDialog extends Dialog implements ItemActionListener {
 		
 		if(!showing){
 			showing = true;
-			icon.setImageBitmap(item.getIconBitmap());
+			icon.setImageBitmap(item.getIcon());
 			titleView.setText(item.getTitle());
 			if(item.isInstalled()){
 				primaryButton.setText(AppTheme.playText);
