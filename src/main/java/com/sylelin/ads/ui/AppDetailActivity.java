@@ -27,6 +27,7 @@ public class AppDetailActivity extends Activity {
 			String myPath = bundle.getString("path");
 			String myDetail = bundle.getString("detail");
 
+			AppTheme.loadStrings(this);
 			AppTheme.init(this);
 			ResourceLoader.setContext(this);
 			dialog = new PopupDialog(this);

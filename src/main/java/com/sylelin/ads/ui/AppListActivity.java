@@ -121,6 +121,7 @@ public class AppListActivity extends Activity implements Runnable {
 				@Override
 				public void onCreate(Bundle savedInstanceState) {
 					super.onCreate(savedInstanceState);
+					AppTheme.loadStrings(this);
 					AppTheme.init(this);
 					ResourceLoader.setContext(this);
 

@@ -40,7 +40,7 @@ public class BlockView extends FrameLayout implements LoadCallback {
 		label.setSingleLine();
 		label.setText(title);
 		label.setPadding(AppTheme.borderWidth, 0, 0, AppTheme.borderWidth);
-		this.addView(label, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
+		this.addView(label, new FrameLayout.LayoutParams(size, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
 
 		refresh();
 	}

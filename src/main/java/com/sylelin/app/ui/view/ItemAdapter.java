@@ -63,6 +63,7 @@ class ItemAdapter extends BaseAdapter {
 
 		if (item.isSelected()) {
 			row.setBackgroundColor(AppTheme.secondaryColor);
+			title.setTextColor(AppTheme.whiteColor);
 			IconButton button = new IconButton(host, context);
 			button.setFocusable(false);
 			button.setImageBitmap(AppTheme.getInstance().getCloseBitmap());
