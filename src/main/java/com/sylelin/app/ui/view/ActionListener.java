@@ -14,5 +14,6 @@ class ActionListener extends ActionHandler {
 
 	public void onAction(String flag, AppInfo item, View v) {
 		host.onBeforeChange();
+		host.onAfterChange();
 	}
 }

@@ -9,6 +9,7 @@ class NotifyTask implements Runnable {
 	}
 
 	public void run() {
+		owner.panel.items.addAll(owner.found);
 		owner.panel.adapter.notifyDataSetChanged();
 	}
 }

@@ -16,6 +16,7 @@ import com.sylelin.resource.AppTheme;
 class ScanTask implements Runnable {
 
 	final ActivityResolver panel;
+	final Vector found = new Vector();
 
 	ScanTask(ActivityResolver panel) {
 		this.panel = panel;
@@ -26,9 +27,7 @@ class ScanTask implements Runnable {
 		if (path == null) {
 			path = Environment.getExternalStorageDirectory().getPath();
 		}
-		Vector found = new Vector();
 		find(new File(path), found);
-		panel.items.addAll(found);
 		Activity parent = (Activity) panel.getContext();
 		parent.runOnUiThread(new NotifyTask(this));
 		panel.busy = false;
