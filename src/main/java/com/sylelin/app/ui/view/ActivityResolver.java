@@ -91,9 +91,16 @@ public class ActivityResolver extends BasePanel {
 	}
 
 	/**
-	 * The flag has no effect: every caller passes false and none gives it a meaning.
+	 * The flag has no effect: every caller passes false and none gives it a meaning. An item whose
+	 * archive exists but whose main class is unknown is launched as read from the archive's folder.
 	 */
 	public static void launch(Activity activity, AppInfo item, boolean flag) {
+		if (item.getMainClass() == null && item.getPath() != null && new File(item.getPath()).exists()) {
+			AppInfo installed = AppInfo.fromPath(new File(item.getPath()).getParent());
+			if (installed != null) {
+				item = installed;
+			}
+		}
 		Intent intent = new Intent();
 		if ("portrait".equals(item.getOrientation())) {
 			intent.setClass(activity, MingVMPortraitScreen.class);

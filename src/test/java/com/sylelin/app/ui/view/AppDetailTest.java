@@ -9,12 +9,14 @@ import com.lormevo.*;
 import com.sylelin.launcher.GameActivity;
 import com.sylelin.resource.AppTheme;
 import com.sylelin.web.Plugin;
-import java.io.File;
+import java.io.*;
 import java.nio.file.*;
+import java.util.jar.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +30,27 @@ public class AppDetailTest {
 		AppTheme.appsDir = tmp.getRoot() + "/";
 		File jar = new File(tmp.newFolder("g1"), "g1.jar");
 		Files.copy(Paths.get("src/main/assets/game.jar"), jar.toPath());
+		open("g1", "Rally", jar);
+	}
+
+	void open(String mark, String name, File jar) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailShow.class)
-				.putExtra("mark", "g1").putExtra("name", "Rally").putExtra("path", jar.getPath())
+				.putExtra("mark", mark).putExtra("name", name).putExtra("path", jar.getPath())
 				.putExtra("detail", "http://127.0.0.1/d1");
 		a = Robolectric.buildActivity(DetailShow.class, i).setup().get();
 		d = (PopupDialog) ShadowDialog.getLatestDialog();
+	}
+
+	// Play starts the game's screen with the game's own extras, and that screen keeps running.
+	void plays(Class<? extends Activity> screen, String extras) {
+		d.primaryButton.performClick();
+		Intent game = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), game.getComponent().getClassName());
+		assertEquals(extras, game.getStringExtra("type") + " " + game.getStringExtra("mark") + " "
+				+ game.getStringExtra("main_class") + " " + game.getStringExtra("runtime"));
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, game).setup();
+		assertFalse(c.get().isFinishing());
+		c.destroy();
 	}
 
 	@After public void tearDown() {
@@ -40,14 +58,19 @@ public class AppDetailTest {
 		GameActivity.isHaveRotate = GameActivity.isHaveKeyboard = false;
 	}
 
-	@Test public void showsInstalledGameAndPlays() {
+	@Test public void showsInstalledGameAndPlays() throws Exception {
 		assertEquals("Rally", d.titleView.getText().toString());
-		assertEquals(AppTheme.playText, d.primaryButton.getText().toString());
+		assertEquals("Play", d.primaryButton.getText().toString());
 		assertEquals("http://127.0.0.1/d1", shadowOf(d.webPanel.webView).getLastLoadedUrl());
-		d.primaryButton.performClick();
-		Intent game = shadowOf(a).getNextStartedActivity();
-		assertEquals(MingVMLandscapeScreen.class.getName(), game.getComponent().getClassName());
-		assertEquals("g1", game.getStringExtra("mark"));
+		plays(MingVMLandscapeScreen.class, ".jar g1 sample.GameMidlet MIDP-2.0");
+		Manifest m = new Manifest(new ByteArrayInputStream(("Manifest-Version: 1.0\nMIDlet-1: Tall, , tall.Main\n"
+				+ "MicroEdition-Profile: MIDP-1.0\nNokia-MIDlet-App-Orientation: Portrait\n").getBytes()));
+		File jar = new File(tmp.newFolder("g2"), "g2.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), m)) {
+			out.putNextEntry(new JarEntry("tall/Main.class"));
+		}
+		open("g2", "Tall", jar);
+		plays(MingVMPortraitScreen.class, ".jar g2 tall.Main MIDP-1.0");
 	}
 
 	@Test public void cancelFinishes() {
@@ -67,7 +90,7 @@ public class AppDetailTest {
 		PopupDialog o = (PopupDialog) ShadowDialog.getLatestDialog();
 		assertTrue(o.isShowing());
 		assertEquals("Other", o.titleView.getText().toString());
-		assertEquals(AppTheme.downloadText, o.primaryButton.getText().toString());
+		assertEquals("Download", o.primaryButton.getText().toString());
 		assertEquals("http://127.0.0.1/d9", shadowOf(o.webPanel.webView).getLastLoadedUrl());
 	}
 }
