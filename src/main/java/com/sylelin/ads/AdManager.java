@@ -2,11 +2,8 @@ package com.sylelin.ads;
 
 import android.app.Activity;
 
-import com.sylelin.ads2.ConfigStore;
-import com.sylelin.util.Utils;
-
 /**
- * Process-wide ad flags. init() runs after ConfigStore.load and takes "debug" from it when set.
+ * Process-wide ad flags.
  */
 public class AdManager {
 	public static boolean debugMode;
@@ -14,9 +11,5 @@ public class AdManager {
 	public static boolean finishOnExit;
 
 	public static void init(Activity activity) {
-		String debug = ConfigStore.getValue("debug");
-		if (!Utils.isEmpty(debug)) {
-			debugMode = Boolean.parseBoolean(debug);
-		}
 	}
 }

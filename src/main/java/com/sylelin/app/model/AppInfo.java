@@ -103,10 +103,6 @@ public class AppInfo {
 		}
 	}
 
-	public void setIcon(Bitmap icon) {
-		this.icon = icon;
-	}
-
 	public boolean isInstalled() {
 		return installed || (path != null && new File(path).exists());
 	}
@@ -123,16 +119,8 @@ public class AppInfo {
 		this.downloading = downloading;
 	}
 
-	public boolean isLocal() {
-		return local;
-	}
-
 	public void setLocal(boolean local) {
 		this.local = local;
-	}
-
-	public boolean isFolder() {
-		return folder;
 	}
 
 	public void setFolder(boolean folder) {

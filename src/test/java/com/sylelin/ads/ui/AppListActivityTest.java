@@ -12,9 +12,10 @@ import com.lormevo.*;
 import com.sylelin.app.model.AppInfo;
 import com.sylelin.launcher.GameActivity;
 import com.sylelin.resource.AppTheme;
-import java.io.File;
+import java.io.*;
 import java.nio.file.*;
 import java.util.*;
+import java.util.jar.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -56,6 +57,8 @@ public class AppListActivityTest {
 		g2.setPath(AppTheme.appsDir + "g2/g2.jar");
 		g2.install();
 		tmp.newFolder("noJar");
+		new JarOutputStream(new FileOutputStream(new File(tmp.newFolder("noName"), "noName.jar")), new Manifest()).close();
+		new File(tmp.newFolder("p"), "p.apk").createNewFile();
 		AppListActivity a = start();
 		Map<String, Integer> pos = new HashMap<>();
 		for (int i = 0; i < a.grid.getAdapter().getCount(); i++) {
@@ -63,7 +66,8 @@ public class AppListActivityTest {
 			assertNotNull(((ImageView) cell.getChildAt(0)).getDrawable());
 			pos.put(((TextView) cell.getChildAt(1)).getText().toString(), i);
 		}
-		assertEquals(new HashSet<>(Arrays.asList("Sample Rally", "Second")), pos.keySet());
+		assertEquals(new HashSet<>(Arrays.asList("Sample Rally", "Second", "noName", "p")), pos.keySet());
+		assertEquals(".apk", ((AppInfo) a.grid.getAdapter().getItem(pos.get("p"))).getExtension());
 		int p = pos.get("Sample Rally");
 		a.grid.performItemClick(null, p, p);
 		Intent game = shadowOf(a).getNextStartedActivity();
@@ -89,7 +93,7 @@ public class AppListActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		AppListActivity a = start();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(AppTheme.sdcardBusyText, shadowOf(d).getMessage());
+		assertEquals("The SD card is not available.", shadowOf(d).getMessage());
 		shadowOf(a).resetIsFinishing();
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();

@@ -9,7 +9,6 @@ class NotifyTask implements Runnable {
 	}
 
 	public void run() {
-		owner.panel.items.addAll(owner.found);
 		owner.panel.adapter.notifyDataSetChanged();
 	}
 }

@@ -16,7 +16,6 @@ import com.sylelin.resource.AppTheme;
 class ScanTask implements Runnable {
 
 	final ActivityResolver panel;
-	final Vector found = new Vector();
 
 	ScanTask(ActivityResolver panel) {
 		this.panel = panel;
@@ -27,7 +26,7 @@ class ScanTask implements Runnable {
 		if (path == null) {
 			path = Environment.getExternalStorageDirectory().getPath();
 		}
-		find(new File(path), found);
+		find(new File(path), panel.items);
 		Activity parent = (Activity) panel.getContext();
 		parent.runOnUiThread(new NotifyTask(this));
 		panel.busy = false;

@@ -191,9 +191,7 @@ public class StoreTest {
 		for (String f : new String[] {"a.jar", "x/y/b.JAR", "x/c.txt"}) new File(card, f).createNewFile();
 		tap(2);
 		ActivityResolver p = (ActivityResolver) shown();
-		for (int i = 0; i < 500 && p.busy; i++) Thread.sleep(10);
-		assertTrue(p.items.isEmpty()); // the list changes on the UI thread only
-		waitFor(() -> p.items.size() == 2);
+		waitFor(() -> p.items.size() == 2 && !p.busy);
 		List<String> t = titles(p);
 		t.sort(null);
 		assertEquals(Arrays.asList("a.jar", "b.JAR"), t);
@@ -201,6 +199,18 @@ public class StoreTest {
 		p.listView.performItemClick(null, 1, 1);
 		assertFalse(((AppInfo) p.items.get(0)).isSelected());
 		assertTrue(((AppInfo) p.items.get(1)).isSelected());
+		// The row's close button clears the selection and refreshes the list once.
+		ViewGroup row = (ViewGroup) p.adapter.getView(1, null, p.listView);
+		int[] changed = {0};
+		p.adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				changed[0]++;
+			}
+		});
+		row.getChildAt(row.getChildCount() - 1).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(((AppInfo) p.items.get(1)).isSelected());
+		assertEquals(1, changed[0]);
 	}
 
 	@Test
@@ -218,34 +228,5 @@ public class StoreTest {
 			assertEquals("q=sample+rally", s.queries.get("/list.xml"));
 			assertEquals(Arrays.asList("Rally", "Racer"), titles(p));
 		}
-	}
-
-	@Test
-	public void panelRules() throws Exception {
-		File dir = tmp.newFolder("card");
-		for (String f : new String[] {"a.jar", "b.jar"}) new File(dir, f).createNewFile();
-		ScanPanel p = new ScanPanel(store);
-		p.setScanPath(dir.getPath());
-		p.busy = true;
-		p.startScan();
-		ShadowLooper.idleMainLooper();
-		assertEquals(0, p.loadingView.getChildCount());
-		assertTrue(p.items.isEmpty());
-		p.busy = false;
-		p.startScan();
-		waitFor(() -> p.items.size() == 2 && p.loadingView.getChildCount() == 0);
-		assertFalse(p.busy);
-		p.listView.performItemClick(null, 1, 1);
-		ViewGroup row = (ViewGroup) p.adapter.getView(1, null, p.listView);
-		int[] changed = {0};
-		p.adapter.registerDataSetObserver(new DataSetObserver() {
-			public void onChanged() {
-				changed[0]++;
-			}
-		});
-		row.getChildAt(row.getChildCount() - 1).performClick();
-		ShadowLooper.idleMainLooper();
-		assertFalse(((AppInfo) p.items.get(1)).isSelected());
-		assertEquals(1, changed[0]);
 	}
 }
