@@ -72,7 +72,7 @@ public class KeyMap extends TouchOverlay {
     keyCodes.put("key_pound", KeyEvent.KEYCODE_ALT_RIGHT);
 
     // Menu key codes.
-    keyCodes.put("key_menu", KeyEvent.KEYCODE_0);
+    keyCodes.put("key_menu", KeyEvent.KEYCODE_MENU);
     keyCodes.put("key_ok", KeyEvent.KEYCODE_DPAD_CENTER);
     keyCodes.put("key_up", KeyEvent.KEYCODE_DPAD_UP);
     keyCodes.put("key_down", KeyEvent.KEYCODE_DPAD_DOWN);

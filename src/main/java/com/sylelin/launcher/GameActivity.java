@@ -45,13 +45,13 @@ import com.lormevo.MingVMPortraitScreen;
  */
 public class GameActivity extends AdBackActivity implements Runnable {
 	/**
-	 * Static so that type, mark and runner survive when changeScreen() makes Android destroy and
-	 * rebuild this activity.
+	 * Static so that type, mark, main_class, runtime and runner survive when changeScreen() makes
+	 * Android destroy and rebuild this activity.
 	 */
 	static String type;
 	static String mark;
-	String main_class;
-	String runtime;
+	static String main_class;
+	static String runtime;
 	static GameRunner runner;
 	public AbsoluteLayout layout;
 	FrameLayout bg_layout;
@@ -386,7 +386,7 @@ public class GameActivity extends AdBackActivity implements Runnable {
 	 * True only when the canonical target lies strictly below appsDir. The appended separator
 	 * stops a sibling such as "apps2" from matching "apps".
 	 */
-	private static boolean isInsideAppsDir(String mark, String type) throws IOException {
+	public static boolean isInsideAppsDir(String mark, String type) throws IOException {
 		File base = new File(AppTheme.appsDir).getCanonicalFile();
 		File target = new File(AppTheme.appsDir + mark + '/' + mark + type).getCanonicalFile();
 		return target.getPath().startsWith(base.getPath() + File.separator);

@@ -44,7 +44,8 @@ public class ResourceLoader {
       if (!url.startsWith("http://")) {
         buf = Utils.readStream(((Activity)context).getAssets().open(url));
       } else if (!Utils.isOnline()) {
-        buf = Utils.fetch(url, false);
+        // Offline only a cached copy can serve.
+        buf = Utils.readFile(AppTheme.cacheDir + Utils.fileNameOf(url));
       } else {
         // Cached copies are kept under the cache directory by file name.
         String fileName = Utils.fileNameOf(url);

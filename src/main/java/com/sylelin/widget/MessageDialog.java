@@ -110,6 +110,15 @@ public class MessageDialog extends Dialog {
 		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		messageView.setLayoutParams(lp2);
 		dialog.addView(messageView);
+
+		// content: setCustomView puts its view here, under the title
+		contentLayout = new LinearLayout(activity);
+		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp4.addRule(RelativeLayout.BELOW, titleView.getId());
+		lp4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		contentLayout.setLayoutParams(lp4);
+		dialog.addView(contentLayout);
 		
 		// buttons
 		
@@ -221,9 +230,6 @@ public class MessageDialog extends Dialog {
 	public void setBackgroundImage(BitmapDrawable drawable) {
 		
 	}
-	/**
-	 * contentLayout is never assigned here, so this needs it set elsewhere first.
-	 */
 	public void setCustomView(View view) {
 		contentLayout.removeAllViews();
 		contentLayout.addView(view);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 /**
@@ -49,6 +50,14 @@ public class WebPanel extends FrameLayout {
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(new WebPageClient(this));
 		addView(webView);
+
+		loadingView = new RelativeLayout(getContext());
+		ProgressBar progressBar = new ProgressBar(getContext());
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		progressBar.setLayoutParams(layoutParams);
+		loadingView.addView(progressBar);
+		addView(loadingView);
 	}
 	public void clearWebData() {
 		webView.clearCache(true);

@@ -2,7 +2,10 @@ package com.sylelin.app.ui.view;
 
 import android.app.Activity;
 
+import java.io.IOException;
+
 import com.sylelin.app.model.AppInfo;
+import com.sylelin.launcher.GameActivity;
 import com.sylelin.util.Utils;
 
 class JarDownloader implements Runnable {
@@ -24,6 +27,14 @@ class JarDownloader implements Runnable {
 		info.setDetailUrl(params[3]);
 		info.setExtension(".jar");
 		info.setPath(AppInfo.buildPath(info));
+		try {
+			// An id that leads out of appsDir, such as "../x", is not taken: nothing is written outside it.
+			if (!GameActivity.isInsideAppsDir(info.getId(), info.getExtension())) {
+				return;
+			}
+		} catch (IOException e) {
+			return;
+		}
 		if(info.isInstalled()) {
 			info.install();
 		}

@@ -123,11 +123,12 @@ public class PopupDialog extends Dialog implements ItemActionListener {
 			showing = true;
 			icon.setImageBitmap(item.getIcon());
 			titleView.setText(item.getTitle());
+			primaryButton.setVisibility(View.VISIBLE);
 			if(item.isInstalled()){
 				primaryButton.setText(AppTheme.playText);
 			}else {
+				primaryButton.setText(AppTheme.downloadText);
 				if(item.isDownloading()){
-					primaryButton.setText(AppTheme.downloadText);
 					primaryButton.setVisibility(View.GONE);
 				}
 			}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import com.lormevo.*;
 import com.sylelin.launcher.GameActivity;
 import com.sylelin.resource.AppTheme;
@@ -92,5 +93,20 @@ public class AppDetailTest {
 		assertEquals("Other", o.titleView.getText().toString());
 		assertEquals("Download", o.primaryButton.getText().toString());
 		assertEquals("http://127.0.0.1/d9", shadowOf(o.webPanel.webView).getLastLoadedUrl());
+		// An id leading out of the games folder shows nothing to download.
+		new JarDownloader(o.webPanel, "../g9,Other,http://127.0.0.1/i.png,http://127.0.0.1/d9").run();
+		ShadowLooper.idleMainLooper();
+		assertSame(o, ShadowDialog.getLatestDialog());
+	}
+
+	@Test public void linksStayOnTheDetailSiteOthersOpenInBrowser() {
+		WebView v = d.webPanel.webView;
+		v.getWebViewClient().shouldOverrideUrlLoading(v, "http://127.0.0.1/d2");
+		assertEquals("http://127.0.0.1/d2", shadowOf(v).getLastLoadedUrl());
+		v.getWebViewClient().shouldOverrideUrlLoading(v, "http://other.example/x");
+		assertEquals("http://127.0.0.1/d2", shadowOf(v).getLastLoadedUrl());
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://other.example/x", i.getDataString());
 	}
 }
