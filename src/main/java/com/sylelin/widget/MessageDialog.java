@@ -111,13 +111,9 @@ public class MessageDialog extends Dialog {
 		messageView.setLayoutParams(lp2);
 		dialog.addView(messageView);
 
-		// content: setCustomView puts its view here, under the title
+		// content: setCustomView puts its view here, where the message sits
 		contentLayout = new LinearLayout(activity);
-		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp4.addRule(RelativeLayout.BELOW, titleView.getId());
-		lp4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		contentLayout.setLayoutParams(lp4);
+		contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(lp2));
 		dialog.addView(contentLayout);
 		
 		// buttons
