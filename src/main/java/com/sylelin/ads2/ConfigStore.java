@@ -25,19 +25,18 @@ public class ConfigStore {
     }
 
     public static void load(Activity activity) {
-        final Activity act = activity;
         // A fresh table on every call, so a reload drops all earlier entries.
         values = new Hashtable();
         try {
             // Any read or parse failure is swallowed, leaving the table empty and loaded
             // unchanged.
-            InputStream ips = act.getAssets().open("ming.so");
+            InputStream ips = activity.getAssets().open("ming.so");
             final byte[] bytes = Utils.readBytes(ips);
             if (bytes != null) {
                 parseBytes(bytes);
             } else {
                 // A null read closes the calling activity instead of continuing with no values.
-                act.finish();
+                activity.finish();
             }
         } catch (Exception ex) {
         }

@@ -668,7 +668,7 @@ public class GameActivity extends AdBackActivity implements Runnable {
 					am.restartPackage(appProcInfo.processName);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	

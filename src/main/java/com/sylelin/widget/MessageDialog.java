@@ -56,8 +56,6 @@ public class MessageDialog extends Dialog {
 	 * each dimension. E.g. 480x800 portrait at density 1.5 gives 420x370.
 	 */
 	private void buildLayout(int buttonCount) {
-		int defw = Utils.getScreenWidth(activity) - Utils.dipToPx(activity, 40);
-		int defh = (Utils.getScreenHeight(activity) / 3) - Utils.dipToPx(activity, 20);
 		int w;
 		int h;
 		if (Utils.getScreenWidth(activity) < Utils.getScreenHeight(activity)) {
@@ -316,7 +314,7 @@ public class MessageDialog extends Dialog {
 		w.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		WindowManager.LayoutParams lpw = w.getAttributes();
         // Dims everything behind the dialog by 80%.
-        lpw.dimAmount = (float)0.8;
+        lpw.dimAmount = 0.8f;
         lpw.type = WindowManager.LayoutParams.TYPE_PHONE;
         w.setAttributes(lpw);
 	}

@@ -139,8 +139,7 @@ public class AppListActivity extends Activity implements Runnable {
 							nm.cancelAll();
 						}
 						setContentView(allView);
-						String flag = AppTheme.appsDir;
-						loadDownloads(flag);
+						loadDownloads(AppTheme.appsDir);
 					}
 	}
 

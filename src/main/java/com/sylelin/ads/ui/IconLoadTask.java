@@ -30,8 +30,7 @@ class IconLoadTask implements Runnable {
 	 * Fetches the icon; DialogRunner calls it off the UI thread, then posts run().
 	 */
 	void load() {
-		String bUrl = iconUrl;
-		byte[] bts = Utils.fetchBytes(bUrl, false);
+		byte[] bts = Utils.fetchBytes(iconUrl, false);
 		if (bts != null) {
 			try {
 				b = BitmapFactory.decodeByteArray(bts, 0, bts.length);

@@ -321,7 +321,7 @@ public class InstallerActivity extends Activity implements Runnable {
 
 		layout2.setOrientation(LinearLayout.HORIZONTAL);
 
-		LayoutInflater inflater = (LayoutInflater)((Activity)ctx).getLayoutInflater();
+		LayoutInflater inflater = ((Activity)ctx).getLayoutInflater();
 		RatingBar mRatingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
 		mRatingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		mRatingBar.setNumStars(5);
@@ -433,7 +433,7 @@ public class InstallerActivity extends Activity implements Runnable {
 
 		try{
 
-			int thumbSize = Utils.dpToPx((Activity)this, 54);
+			int thumbSize = Utils.dpToPx(this, 54);
 			srcBitmap2 = Bitmap.createScaledBitmap(srcBitmap2, thumbSize, thumbSize, true);
 			srcBitmap2 = toRoundCorner(srcBitmap2, 10);
 			img.setImageBitmap(srcBitmap2);
@@ -442,13 +442,13 @@ public class InstallerActivity extends Activity implements Runnable {
 		}
 		img.setId(104);
 		RelativeLayout.LayoutParams rLp = new RelativeLayout.LayoutParams(
-				Utils.dpToPx((Activity) this, 62),
-				Utils.dpToPx((Activity) this, 62));
+				Utils.dpToPx(this, 62),
+				Utils.dpToPx(this, 62));
 		rLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		rLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		img.setLayoutParams(rLp);
-		img.setPadding(0, 0, Utils.dpToPx((Activity) this, 15), 0);
+		img.setPadding(0, 0, Utils.dpToPx(this, 15), 0);
 		layout2.addView(img);
 
 
@@ -485,7 +485,7 @@ public class InstallerActivity extends Activity implements Runnable {
 
 		ButtonGroupLayout layout2_1 = new ButtonGroupLayout(this);
 		layout2_1.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutInflater inflater = (LayoutInflater)((Activity)this).getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		RatingBar mRatingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
 		mRatingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		mRatingBar.setNumStars(5);
@@ -521,16 +521,16 @@ public class InstallerActivity extends Activity implements Runnable {
 
 
 
-		layout2.setPadding(Utils.dpToPx((Activity) this, 10),
-				Utils.dpToPx((Activity) this, 3), Utils.dpToPx((Activity) this, 10),
-				Utils.dpToPx((Activity) this, 3));
+		layout2.setPadding(Utils.dpToPx(this, 10),
+				Utils.dpToPx(this, 3), Utils.dpToPx(this, 10),
+				Utils.dpToPx(this, 3));
 		layout.addView(layout2);
 
 		mainlayout.addView(layout);
 		layout.setId(17);
 		RelativeLayout.LayoutParams rLp2 = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				Utils.dpToPx((Activity) this, 68));
+				Utils.dpToPx(this, 68));
 		rLp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layout.setLayoutParams(rLp2);
 
@@ -579,8 +579,8 @@ public class InstallerActivity extends Activity implements Runnable {
 
 
 
-		layoutBottomBotton.setPadding(Utils.dpToPx((Activity) this, 5),
-				0, Utils.dpToPx((Activity) this, 5), Utils.dpToPx((Activity) this, 5));
+		layoutBottomBotton.setPadding(Utils.dpToPx(this, 5),
+				0, Utils.dpToPx(this, 5), Utils.dpToPx(this, 5));
 		layoutBottomBotton.setId(18);
 		mainlayout.addView(layoutBottomBotton);
 		RelativeLayout.LayoutParams rLpBottomBotton = new RelativeLayout.LayoutParams(

@@ -2,8 +2,6 @@ package com.sylelin.app.ui.view;
 
 import java.util.Vector;
 
-import com.sylelin.app.model.AppInfo;
-
 class AddItemsTask implements Runnable {
 	
 	final ListLoader owner;
@@ -18,7 +16,7 @@ class AddItemsTask implements Runnable {
 		int i = 0;
 		int len = items.size();
 		for (i = 0; i < len; i++) {
-			owner.panel.items.addElement((AppInfo)items.elementAt(i));
+			owner.panel.items.addElement(items.elementAt(i));
 		}
 		owner.panel.addItems(items);
 		owner.panel.onAfterChange();

@@ -11,12 +11,10 @@ public class LoadingView extends FrameLayout {
 	}
 
 	public void showLoading(){
-		final Context parent = this.getContext();
-		((Activity)parent).runOnUiThread(new AddSpinnerTask(this));
+		((Activity) this.getContext()).runOnUiThread(new AddSpinnerTask(this));
 	}
 	
 	public void hideLoading(){
-		final Context parent = this.getContext();
-		((Activity)parent).runOnUiThread(new ClearViewsTask(this));
+		((Activity) this.getContext()).runOnUiThread(new ClearViewsTask(this));
 	}
 }
