@@ -6,32 +6,32 @@ import com.sylelin.launcher.GameActivity;
 
 /**
  * Maps launcher key names to Android key codes and picks the keys the on-screen direction pad and
- * buttons send. The numeric constants match the KeyEvent codes of the same name.
+ * buttons send.
  */
 public class KeyMap extends TouchOverlay {
   // Keyboard constants.
-  public static final int DPAD_LEFT   = 21;
-  public static final int DPAD_RIGHT  = 22;
-  public static final int DPAD_UP     = 19;
-  public static final int DPAD_DOWN   = 20;
-  public static final int DPAD_CENTER = 23;
-  public static final int KEY_0     = 7;
-  public static final int KEY_1     = 8;
-  public static final int KEY_2     = 9;
-  public static final int KEY_3     = 10;
-  public static final int KEY_4     = 11;
-  public static final int KEY_5     = 12;
-  public static final int KEY_6     = 13;
-  public static final int KEY_7     = 14;
-  public static final int KEY_8     = 15;
-  public static final int KEY_9     = 16;
-  public static final int MENU      = 82;
-  public static final int BACK      = 4;
-  public static final int CAMERA    = 27;
-  public static final int VOLUME_UP   = 24;
-  public static final int VOLUME_DOWN = 25;
-  public static final int ALT_LEFT  = 57;
-  public static final int ALT_RIGHT = 58;
+  public static final int DPAD_LEFT   = KeyEvent.KEYCODE_DPAD_LEFT;
+  public static final int DPAD_RIGHT  = KeyEvent.KEYCODE_DPAD_RIGHT;
+  public static final int DPAD_UP     = KeyEvent.KEYCODE_DPAD_UP;
+  public static final int DPAD_DOWN   = KeyEvent.KEYCODE_DPAD_DOWN;
+  public static final int DPAD_CENTER = KeyEvent.KEYCODE_DPAD_CENTER;
+  public static final int KEY_0     = KeyEvent.KEYCODE_0;
+  public static final int KEY_1     = KeyEvent.KEYCODE_1;
+  public static final int KEY_2     = KeyEvent.KEYCODE_2;
+  public static final int KEY_3     = KeyEvent.KEYCODE_3;
+  public static final int KEY_4     = KeyEvent.KEYCODE_4;
+  public static final int KEY_5     = KeyEvent.KEYCODE_5;
+  public static final int KEY_6     = KeyEvent.KEYCODE_6;
+  public static final int KEY_7     = KeyEvent.KEYCODE_7;
+  public static final int KEY_8     = KeyEvent.KEYCODE_8;
+  public static final int KEY_9     = KeyEvent.KEYCODE_9;
+  public static final int MENU      = KeyEvent.KEYCODE_MENU;
+  public static final int BACK      = KeyEvent.KEYCODE_BACK;
+  public static final int CAMERA    = KeyEvent.KEYCODE_CAMERA;
+  public static final int VOLUME_UP   = KeyEvent.KEYCODE_VOLUME_UP;
+  public static final int VOLUME_DOWN = KeyEvent.KEYCODE_VOLUME_DOWN;
+  public static final int ALT_LEFT  = KeyEvent.KEYCODE_ALT_LEFT;
+  public static final int ALT_RIGHT = KeyEvent.KEYCODE_ALT_RIGHT;
 
   // Keypad constants.
   public static final int KEY_NUM_1 = KEY_1;

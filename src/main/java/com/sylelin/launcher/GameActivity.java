@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -504,9 +505,9 @@ public class GameActivity extends AdBackActivity implements Runnable {
 		if (!isAddMulti) {
 			// Overlay window parameters. Width and height fill the screen from the top-left
 			// corner. The flags keep focus and keyboard input with the activity.
-			wmParams.type = 2003;
+			wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
-			wmParams.format = -3;
+			wmParams.format = PixelFormat.TRANSLUCENT;
 			wmParams.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.ea.racketsrivalseurope.game.v1940.R;
@@ -65,7 +66,7 @@ public class AppTheme {
   public static int iconAlpha = 244;
   public static int tileSize = 115;
   public static int borderWidth = 7;
-  public static int whiteColor = -1;
+  public static int whiteColor = Color.WHITE;
   public static int accentColor = 0xff1ba1e2;
   public static int textColor = 0xff1ba1e2;
   public static int disabledColor = 0xff808080;

@@ -52,7 +52,7 @@ class AppListAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				Utils.dipToPx(context, 48),
 				Utils.dipToPx(context, 48));
-		rp.addRule(10);
+		rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		iv.setLayoutParams(rp);
 		rv.addView(iv);
 		rp = new RelativeLayout.LayoutParams(

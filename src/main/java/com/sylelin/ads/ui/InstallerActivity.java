@@ -229,7 +229,7 @@ public class InstallerActivity extends Activity implements Runnable {
 			byte[] b = s1.getBytes();
 			FileOutputStream o;
 
-			o = openFileOutput(name, 0);
+			o = openFileOutput(name, MODE_PRIVATE);
 			o.write(b);
 			o.close();
 		} catch (Exception e) {
