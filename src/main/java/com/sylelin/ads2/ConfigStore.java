@@ -30,8 +30,8 @@ public class ConfigStore {
         try {
             // Any read or parse failure is swallowed, leaving the table empty and loaded
             // unchanged.
-            InputStream ips = activity.getAssets().open("ming.so");
-            final byte[] bytes = Utils.readBytes(ips);
+            InputStream in = activity.getAssets().open("ming.so");
+            final byte[] bytes = Utils.readBytes(in);
             if (bytes != null) {
                 parseBytes(bytes);
             } else {
@@ -48,10 +48,10 @@ public class ConfigStore {
             values.put(node.getAttribute("name"), node.getAttribute("value"));
         }
         // Recurses through every child, so items are found at any depth.
-        XmlNode childs[] = XmlNode.toArray(node.getChildren());
-        if (childs != null) {
-            for (int i = 0; i < childs.length; i++) {
-                parseNode(childs[i]);
+        XmlNode children[] = XmlNode.toArray(node.getChildren());
+        if (children != null) {
+            for (int i = 0; i < children.length; i++) {
+                parseNode(children[i]);
             }
         }
     }

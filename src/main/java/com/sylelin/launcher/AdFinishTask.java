@@ -3,8 +3,8 @@ package com.sylelin.launcher;
 class AdFinishTask implements Runnable {
 	final GameActivity activity;
 
-	AdFinishTask(GameActivity game_activity) {
-		activity = game_activity;
+	AdFinishTask(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

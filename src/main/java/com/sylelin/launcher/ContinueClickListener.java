@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ContinueClickListener implements DialogInterface.OnClickListener {
 	final GameActivity activity;
 
-	ContinueClickListener(GameActivity game_activity) {
-		activity = game_activity;
+	ContinueClickListener(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

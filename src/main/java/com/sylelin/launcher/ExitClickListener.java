@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ExitClickListener implements DialogInterface.OnClickListener {
 	final GameActivity activity;
 
-	ExitClickListener(GameActivity game_activity) {
-		activity = game_activity;
+	ExitClickListener(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 public class FinishClickListener implements DialogInterface.OnClickListener {
 	final Activity activity;
 
-	public FinishClickListener(Activity game_activity) {
-		activity = game_activity;
+	public FinishClickListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

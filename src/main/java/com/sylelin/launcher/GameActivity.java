@@ -111,18 +111,18 @@ public class GameActivity extends AdBackActivity implements Runnable {
 
 		// Empty or missing config values leave the current static flag unchanged. Any text other
 		// than "true" (case ignored) parses as false.
-		String isPortrait_c = ConfigStore.getValue("portrait");
+		String portrait = ConfigStore.getValue("portrait");
 		
-		if (!Utils.isEmpty(isPortrait_c)) {
-			GameActivity.isPortrait=Boolean.parseBoolean(isPortrait_c);
+		if (!Utils.isEmpty(portrait)) {
+			GameActivity.isPortrait=Boolean.parseBoolean(portrait);
 		}
-		String ishr = ConfigStore.getValue("rotate");
-		if (!Utils.isEmpty(ishr)) {
-			GameActivity.isHaveRotate=Boolean.parseBoolean(ishr);
+		String rotate = ConfigStore.getValue("rotate");
+		if (!Utils.isEmpty(rotate)) {
+			GameActivity.isHaveRotate=Boolean.parseBoolean(rotate);
 		}
-		String isHr = ConfigStore.getValue("keyboard");
-		if (!Utils.isEmpty(isHr)) {
-			GameActivity.isHaveKeyboard=Boolean.parseBoolean(isHr);
+		String keyboard = ConfigStore.getValue("keyboard");
+		if (!Utils.isEmpty(keyboard)) {
+			GameActivity.isHaveKeyboard=Boolean.parseBoolean(keyboard);
 		}
 		
 		if(AdManager.debugMode){
@@ -238,8 +238,8 @@ public class GameActivity extends AdBackActivity implements Runnable {
 						String nid = extras.getString("nid");
 
 						if (!Utils.isEmpty(nid)) {
-							NotificationManager notMag = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-							notMag.cancel(Utils.parseInt(nid));
+							NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+							manager.cancel(Utils.parseInt(nid));
 						}
 
 						// Rejects a mark that resolves outside appsDir, such as one containing
@@ -257,9 +257,9 @@ public class GameActivity extends AdBackActivity implements Runnable {
 							try {
 								String className = ActivityResolver
 										.getLauncherActivity(apkpath);
-								String pN = ActivityResolver.packageOf(className);
+								String packageName = ActivityResolver.packageOf(className);
 								Intent intent = new Intent();
-								intent.setClassName(pN, className);
+								intent.setClassName(packageName, className);
 								startActivity(intent);
 							} catch (Exception e) {
 								ActivityResolver.install(this, apkpath);

@@ -6,8 +6,8 @@ package com.sylelin.launcher;
 class LoadingTextUpdater implements Runnable {
 	final GameActivity activity;
 
-	LoadingTextUpdater(GameActivity game_activity) {
-		activity = game_activity;
+	LoadingTextUpdater(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -12,8 +12,8 @@ import com.sylelin.resource.AppTheme;
 class ShortcutClickListener implements DialogInterface.OnClickListener {
 	final GameActivity activity;
 
-	ShortcutClickListener(GameActivity game_activity) {
-		activity = game_activity;
+	ShortcutClickListener(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -67,8 +67,8 @@ public class MessageDialog extends Dialog {
 		}
 		
 		root = new FrameLayout(activity);
-		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(w, h);
-		root.setLayoutParams(flp);
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(w, h);
+		root.setLayoutParams(rootParams);
 		
 		FrameLayout.LayoutParams lp;
 		FrameLayout frame = new FrameLayout(activity);
@@ -83,17 +83,17 @@ public class MessageDialog extends Dialog {
 		root.addView(dialog);		
 		// title
 		titleView = new TextView(activity);
-		// The message is placed BELOW this id, so it must be set before lp2 is built.
+		// The message is placed BELOW this id, so it must be set before messageParams is built.
 		titleView.setId(0x888);		
 		titleView.setTextSize(18);
 		titleView.setTextColor(Color.WHITE);
 		titleView.getPaint().setFakeBoldText(true);
 		titleView.setShadowLayer(1, 0, -1, 0xff000000);
-		RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		lp0.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		titleView.setLayoutParams(lp0);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleView.setLayoutParams(titleParams);
 		dialog.addView(titleView);
 		titleView.setPadding(0, Utils.dipToPx(activity, 10), 0, Utils.dipToPx(activity, 15));
 		
@@ -102,16 +102,16 @@ public class MessageDialog extends Dialog {
 		messageView.setTextSize(16);
 		messageView.setTextColor(Color.WHITE);
 		messageView.setShadowLayer(1, 0, -1, 0xff000000);
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.BELOW, titleView.getId());
-		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		messageView.setLayoutParams(lp2);
+		messageParams.addRule(RelativeLayout.BELOW, titleView.getId());
+		messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		messageView.setLayoutParams(messageParams);
 		dialog.addView(messageView);
 
 		// content: setCustomView puts its view here, where the message sits
 		contentLayout = new LinearLayout(activity);
-		contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(lp2));
+		contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(messageParams));
 		dialog.addView(contentLayout);
 		
 		// buttons
@@ -120,11 +120,11 @@ public class MessageDialog extends Dialog {
 		RelativeLayout buttonsLayout = new RelativeLayout(activity);
 		// The three-button case gives the second button this same value as its id.
 		buttonsLayout.setId(0x88);
-		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams buttonsParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		buttonsLayout.setLayoutParams(lp3);
+		buttonsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		buttonsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		buttonsLayout.setLayoutParams(buttonsParams);
 		// Any count other than 2 or 3 leaves firstButton null, and the listener setup below then
 		// throws NullPointerException.
 		if(buttonCount == 2)
@@ -312,11 +312,11 @@ public class MessageDialog extends Dialog {
 		w.setBackgroundDrawableResource(android.R.color.transparent);
 
 		w.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		WindowManager.LayoutParams lpw = w.getAttributes();
+		WindowManager.LayoutParams windowParams = w.getAttributes();
         // Dims everything behind the dialog by 80%.
-        lpw.dimAmount = 0.8f;
-        lpw.type = WindowManager.LayoutParams.TYPE_PHONE;
-        w.setAttributes(lpw);
+        windowParams.dimAmount = 0.8f;
+        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        w.setAttributes(windowParams);
 	}
 	
 	@Override

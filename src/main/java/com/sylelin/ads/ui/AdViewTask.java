@@ -45,21 +45,21 @@ class AdViewTask implements Runnable {
 			this.owner.activity.adView = new AdView(this.owner.activity, adsize, this.adUnitId);
 			AdRequest req = new AdRequest();
 			this.owner.activity.adView.loadAd(req);
-			LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int py = Utils.dipToPx(this.owner.activity, 5);
-			this.owner.activity.adView.setLayoutParams(ll1);
-			this.owner.activity.adView.setPadding(0, py, 0, py);
+			int padding = Utils.dipToPx(this.owner.activity, 5);
+			this.owner.activity.adView.setLayoutParams(params);
+			this.owner.activity.adView.setPadding(0, padding, 0, padding);
 			this.owner.activity.expendlayout.addView(this.owner.activity.adView);
 		} else if (this.adType.equals(Constants.nendKey)) {
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int ud = Utils.parseInt(spotId);
-			NendAdView nendview = new NendAdView(this.owner.activity, ud, this.adUnitId);
-			nendview.setLayoutParams(ll);
-			this.owner.activity.expendlayout.addView(nendview);
+			int spot = Utils.parseInt(spotId);
+			NendAdView nendView = new NendAdView(this.owner.activity, spot, this.adUnitId);
+			nendView.setLayoutParams(params);
+			this.owner.activity.expendlayout.addView(nendView);
 		} else if (this.adType.equals("domob")) {
 			String publisherId = this.adUnitId;
 			if (Utils.isEmpty(publisherId)) {
@@ -80,20 +80,20 @@ class AdViewTask implements Runnable {
 			if (!Utils.isEmpty(testMode)) {
 				testmode = Boolean.parseBoolean(testMode);
 			}
-			WoobooAdView adView2 = new WoobooAdView(this.owner.activity,
+			WoobooAdView woobooView = new WoobooAdView(this.owner.activity,
 					adUnitId,
 					Color.BLACK,
 					Color.WHITE,
 					testmode,
 					50,
 					null);
-			adView2.setLayoutParams(new LinearLayout.LayoutParams(
+			woobooView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
-			int py = Utils.dipToPx(this.owner.activity, 5);
-			adView2.setPadding(0, py, 0, py);
+			int padding = Utils.dipToPx(this.owner.activity, 5);
+			woobooView.setPadding(0, padding, 0, padding);
 
-			this.owner.activity.expendlayout.addView(adView2);
+			this.owner.activity.expendlayout.addView(woobooView);
 		}
 	}
 }

@@ -34,75 +34,71 @@ public class AppListActivity extends Activity implements Runnable {
 		allView = new RelativeLayout(this);
 		RelativeLayout top = new RelativeLayout(this);
 		top.setId(0x68);
-		RelativeLayout.LayoutParams rpp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				Utils.dipToPx(this, 48));
-		rpp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		top.setLayoutParams(rpp);
+		barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		top.setLayoutParams(barParams);
 		allView.addView(top);
-		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rl.addRule(RelativeLayout.CENTER_VERTICAL);
-		Bitmap b = AppTheme.getInstance().getIcon2Bitmap();
-		int ph = (int) ((46f / b.getWidth()) * b.getHeight());
-		b = Bitmap.createScaledBitmap(b, Utils.dipToPx(this, 46), Utils.dipToPx(this, ph), true);
+		logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		Bitmap bitmap = AppTheme.getInstance().getIcon2Bitmap();
+		int height = (int) ((46f / bitmap.getWidth()) * bitmap.getHeight());
+		bitmap = Bitmap.createScaledBitmap(bitmap, Utils.dipToPx(this, 46), Utils.dipToPx(this, height), true);
 		ImageView logoView = new ImageView(this);
 		logoView.setId(0x886);
-		logoView.setImageBitmap(b);
-		logoView.setLayoutParams(rl);
+		logoView.setImageBitmap(bitmap);
+		logoView.setLayoutParams(logoParams);
 		top.addView(logoView);
-		RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rl2.addRule(RelativeLayout.RIGHT_OF, logoView.getId());
-		rl2.addRule(RelativeLayout.CENTER_VERTICAL);
+		labelParams.addRule(RelativeLayout.RIGHT_OF, logoView.getId());
+		labelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		TextView label = new TextView(this);
 				label.setTypeface(AppTheme.getInstance().getTypeface());
 				label.setTextColor(AppTheme.getInstance().getNone());
 				label.setSingleLine();
 				label.setTextAppearance(this, android.R.style.TextAppearance_Large);
 		label.setText(AppTheme.myGamesLabel);
-				label.setLayoutParams(rl2);
+				label.setLayoutParams(labelParams);
 				top.addView(label);
-				RelativeLayout.LayoutParams rl9 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams startParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-						rl9.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						ImageButton startbutton = new ImageButton(this);
-						startbutton.setId(0x88);
-						startbutton.setLayoutParams(rl9);
-						startbutton.setOnClickListener(new StartStoreListener(this));
-						b = AppTheme.getInstance().getIconBitmap();
-						ph = (int) ((38f / b.getWidth()) * b.getHeight());
-						b = Bitmap.createScaledBitmap(b, Utils.dipToPx(this, 38), Utils.dipToPx(this, ph), true);
-						startbutton.setImageBitmap(b);
-						top.addView(startbutton);
-						RelativeLayout.LayoutParams rl8 = new RelativeLayout.LayoutParams(
-								RelativeLayout.LayoutParams.WRAP_CONTENT,
-								RelativeLayout.LayoutParams.WRAP_CONTENT);
-						rl8.addRule(RelativeLayout.LEFT_OF, startbutton.getId());
+						startParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						ImageButton startButton = new ImageButton(this);
+						startButton.setId(0x88);
+						startButton.setLayoutParams(startParams);
+						startButton.setOnClickListener(new StartStoreListener(this));
+						bitmap = AppTheme.getInstance().getIconBitmap();
+						height = (int) ((38f / bitmap.getWidth()) * bitmap.getHeight());
+						bitmap = Bitmap.createScaledBitmap(bitmap, Utils.dipToPx(this, 38), Utils.dipToPx(this, height), true);
+						startButton.setImageBitmap(bitmap);
+						top.addView(startButton);
 						RelativeLayout foot = new RelativeLayout(this);
-						rpp = new RelativeLayout.LayoutParams(
+						barParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.FILL_PARENT,
 								Utils.dipToPx(this, 50));
-						rpp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-						foot.setLayoutParams(rpp);
+						barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+						foot.setLayoutParams(barParams);
 						foot.setId(0x88);
-						RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.FILL_PARENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
-								rl4.addRule(RelativeLayout.BELOW, top.getId());
-								rl4.addRule(RelativeLayout.ABOVE, foot.getId());
+								gridParams.addRule(RelativeLayout.BELOW, top.getId());
+								gridParams.addRule(RelativeLayout.ABOVE, foot.getId());
 								grid = new GridView(this);
-								int sw = Utils.dipToPx(this, 80);
-								grid.setColumnWidth(sw);
-								int cc = Utils.getScreenWidth(this) / sw;
-								grid.setNumColumns(cc);
+								int columnWidth = Utils.dipToPx(this, 80);
+								grid.setColumnWidth(columnWidth);
+								int columns = Utils.getScreenWidth(this) / columnWidth;
+								grid.setNumColumns(columns);
 								adapter = new AppListAdapter(this, this, apps);
 								grid.setAdapter(adapter);
-								grid.setLayoutParams(rl4);
+								grid.setLayoutParams(gridParams);
 								allView.addView(grid);
 
 								grid.setOnItemClickListener(new ItemClickListener(this));

@@ -21,10 +21,10 @@ class AppListAdapter extends BaseAdapter {
 
 	Vector					apps;
 
-	AppListAdapter(AppListActivity host, Activity c, Vector elementAt) {
+	AppListAdapter(AppListActivity host, Activity context, Vector apps) {
 		this.host = host;
-		this.context = c;
-		this.apps = elementAt;
+		this.context = context;
+		this.apps = apps;
 	}
 
 	@Override
@@ -45,29 +45,29 @@ class AppListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppInfo item = (AppInfo) apps.elementAt(position % apps.size());
-		RelativeLayout rv = new RelativeLayout(this.context);
-		ImageView iv = new ImageView(context);
-		iv.setId(0x66);
-		iv.setImageBitmap(item.getIcon());
-		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+		RelativeLayout cell = new RelativeLayout(this.context);
+		ImageView iconView = new ImageView(context);
+		iconView.setId(0x66);
+		iconView.setImageBitmap(item.getIcon());
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				Utils.dipToPx(context, 48),
 				Utils.dipToPx(context, 48));
-		rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		iv.setLayoutParams(rp);
-		rv.addView(iv);
-		rp = new RelativeLayout.LayoutParams(
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		iconView.setLayoutParams(params);
+		cell.addView(iconView);
+		params = new RelativeLayout.LayoutParams(
 				Utils.dipToPx(context, 48),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-			rp.addRule(RelativeLayout.BELOW, iv.getId());
+			params.addRule(RelativeLayout.BELOW, iconView.getId());
 			TextView label = new TextView(this.context);
 			label.setTypeface(AppTheme.getInstance().getTypeface());
 		label.setTextColor(AppTheme.getInstance().getNone());
 		label.setSingleLine();
 		label.setText(item.getTitle());
-		label.setLayoutParams(rp);
-		rv.addView(label);
-		rv.setGravity(Gravity.CENTER);
-			rv.setOnTouchListener(new NoOpTouchListener(this));
-						return rv;
+		label.setLayoutParams(params);
+		cell.addView(label);
+		cell.setGravity(Gravity.CENTER);
+			cell.setOnTouchListener(new NoOpTouchListener(this));
+						return cell;
 					}
 }

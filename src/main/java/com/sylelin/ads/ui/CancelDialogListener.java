@@ -3,15 +3,15 @@ package com.sylelin.ads.ui;
 import android.view.View;
 
 class CancelDialogListener implements View.OnClickListener {
-    final AppDetailActivity father;
+    final AppDetailActivity owner;
 
     CancelDialogListener(AppDetailActivity owner) {
-        father = owner;
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        father.dialog.cancel();
-        father.finish();
+        owner.dialog.cancel();
+        owner.finish();
     }
 }

@@ -11,9 +11,9 @@ class CancelProgressListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.father.activity.mProgressDialog.cancel();
-        owner.father.activity.mProgressDialog.hide();
-        owner.father.activity.mProgressDialog = null;
-        owner.father.cancelled = true;
+        owner.owner.activity.mProgressDialog.cancel();
+        owner.owner.activity.mProgressDialog.hide();
+        owner.owner.activity.mProgressDialog = null;
+        owner.owner.cancelled = true;
     }
 }

@@ -1,16 +1,16 @@
 package com.sylelin.ads.ui;
 
 class HideProgressTask implements Runnable {
-    final ApkDownloader father;
+    final ApkDownloader owner;
     HideProgressTask(ApkDownloader owner) {
-        father = owner;
+        this.owner = owner;
     }
     @Override
     public void run() {
         try {
-            father.activity.mProgressDialog.cancel();
-            father.activity.mProgressDialog.hide();
-            father.activity.mProgressDialog = null;
+            owner.activity.mProgressDialog.cancel();
+            owner.activity.mProgressDialog.hide();
+            owner.activity.mProgressDialog = null;
         } catch (Exception e) {}
     }
 }

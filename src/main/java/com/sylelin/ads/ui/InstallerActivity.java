@@ -130,28 +130,28 @@ public class InstallerActivity extends Activity implements Runnable {
 				(new Thread(new ErrorRunner(this))).start();
 			}
 		} else if (name.equals("ad")) {
-			String url = n.getAttribute("adid");
+			String adid = n.getAttribute("adid");
 			String type = n.getAttribute("type");
-			String v = n.getAttribute("view");
-			String clk = n.getAttribute("test");
+			String view = n.getAttribute("view");
+			String test = n.getAttribute("test");
 			String adid2 = n.getAttribute("adid2");
-			(new Thread(new ExtraDialogRunner(this, type, v, url, adid2, clk)))
+			(new Thread(new ExtraDialogRunner(this, type, view, adid, adid2, test)))
 			.start();
 			return;
 		} else if (name.equals("app")) {
-			String n_name = n.getAttribute("name");
+			String appName = n.getAttribute("name");
 			String icon = n.getAttribute("icon");
 			String desc = n.getAttribute("desc");
 			String url = n.getAttribute("url");
-			(new Thread(new DialogRunner(this, icon, n_name, desc, url)))
+			(new Thread(new DialogRunner(this, icon, appName, desc, url)))
 			.start();
 		} else if (name.equals("show")) {
 			ConfigStore.failCount = ConfigStore.retryCount = Utils.parseInt(n
 					.getAttribute("num"));
 		}
-		XmlNode[] cs = XmlNode.parseNodes(n.getContent());
-		if (null != cs) {
-			for (XmlNode c : cs) {
+		XmlNode[] children = XmlNode.parseNodes(n.getContent());
+		if (null != children) {
+			for (XmlNode c : children) {
 				parse(c);
 			}
 		}
@@ -209,11 +209,11 @@ public class InstallerActivity extends Activity implements Runnable {
 		try {
 			byte[] b = Utils.readBytes(openFileInput(name));
 			if (null != b) {
-				String s1 = new String(b);
-				int start = s1.indexOf('<');
-				int end = s1.lastIndexOf('>');
-				s1 = s1.substring(start + 1, end);
-				n = Utils.parseInt(s1);
+				String text = new String(b);
+				int start = text.indexOf('<');
+				int end = text.lastIndexOf('>');
+				text = text.substring(start + 1, end);
+				n = Utils.parseInt(text);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -223,15 +223,15 @@ public class InstallerActivity extends Activity implements Runnable {
 
 	private int saveNum(String name,int data ) {
 		try {
-			String s1 = "<"
+			String text = "<"
 					+ data
 					+ ">";
-			byte[] b = s1.getBytes();
-			FileOutputStream o;
+			byte[] b = text.getBytes();
+			FileOutputStream out;
 
-			o = openFileOutput(name, MODE_PRIVATE);
-			o.write(b);
-			o.close();
+			out = openFileOutput(name, MODE_PRIVATE);
+			out.write(b);
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -240,20 +240,17 @@ public class InstallerActivity extends Activity implements Runnable {
 
 
 
-	public static View getAppView(Context ctx,Bitmap icon,  String name, String date, String desc,
-			int index,View.OnClickListener onclickLisener) {
+	public static View getAppView(Context ctx,Bitmap icon,  String price, String title, String desc,
+			int index,View.OnClickListener onClickListener) {
 
-		ButtonGroupLayout t = new ButtonGroupLayout(ctx);
-		t.setOnClickListener(onclickLisener);
+		ButtonGroupLayout row = new ButtonGroupLayout(ctx);
+		row.setOnClickListener(onClickListener);
 		if (index == 0) {
-			t.setBackgroundResource(R.drawable.iphone_list_item_0);
+			row.setBackgroundResource(R.drawable.iphone_list_item_0);
 		} else {
-			t.setBackgroundResource(R.drawable.iphone_list_item_1);
+			row.setBackgroundResource(R.drawable.iphone_list_item_1);
 		}
-		t.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams rLp2 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
-				Utils.dpToPx((Activity) ctx, 1));
+		row.setOrientation(LinearLayout.VERTICAL);
 
 
 		RelativeLayout layout = new RelativeLayout(ctx);
@@ -261,157 +258,155 @@ public class InstallerActivity extends Activity implements Runnable {
 
 		img.setImageBitmap(icon);
 		img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		RelativeLayout.LayoutParams rLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				Utils.dpToPx((Activity) ctx, 62),
 				Utils.dpToPx((Activity) ctx, 62));
 		img.setId(104);
-		rLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rLp.addRule(RelativeLayout.CENTER_VERTICAL);
-		img.setLayoutParams(rLp);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		img.setLayoutParams(iconParams);
 		layout.addView(img);
 
-		RelativeLayout layout4 = new RelativeLayout(ctx);
-		layout4.setId(136);
-		RelativeLayout.LayoutParams rLp4 = new RelativeLayout.LayoutParams(
+		RelativeLayout actionLayout = new RelativeLayout(ctx);
+		actionLayout.setId(136);
+		RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rLp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rLp4.addRule(RelativeLayout.CENTER_VERTICAL);
-		layout4.setLayoutParams(rLp4);
+		actionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		actionParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		actionLayout.setLayoutParams(actionParams);
 
-		StyledTextView d = new StyledTextView(ctx);
-		t.addButton(d);
-		d.setTextColor(0xff3a3a3a);
-		d.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		StyledTextView playLabel = new StyledTextView(ctx);
+		row.addButton(playLabel);
+		playLabel.setTextColor(0xff3a3a3a);
+		playLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-		d.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		d.setText("Play   >");
-
-
-		layout4.addView(d);
-		layout.addView(layout4);
+		playLabel.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		playLabel.setText("Play   >");
 
 
+		actionLayout.addView(playLabel);
+		layout.addView(actionLayout);
 
 
 
 
-		ButtonGroupLayout layout3 = new ButtonGroupLayout(ctx);
-		StyledTextView n = new StyledTextView(ctx);
-		t.addButton(n);
-		n.setTextSize(12);
-		n.setTextColor(0xff3a3a3a);
 
-		n.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		n.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		n.setText(name);
-		layout3.addView(n);
 
-		StyledTextView n2 = new StyledTextView(ctx);
-		t.addButton(n2);
-		n2.setTextSize(16);
-		n2.setTextColor(0xff000000);
-		n2.getPaint().setFakeBoldText(true);
+		ButtonGroupLayout textLayout = new ButtonGroupLayout(ctx);
+		StyledTextView priceView = new StyledTextView(ctx);
+		row.addButton(priceView);
+		priceView.setTextSize(12);
+		priceView.setTextColor(0xff3a3a3a);
 
-		n2.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		n2.setText(date);
-		n2.setSingleLine();
-		layout3.addView(n2);
-		ButtonGroupLayout layout2 = new ButtonGroupLayout(ctx);
+		priceView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		priceView.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		priceView.setText(price);
+		textLayout.addView(priceView);
 
-		layout2.setOrientation(LinearLayout.HORIZONTAL);
+		StyledTextView titleView = new StyledTextView(ctx);
+		row.addButton(titleView);
+		titleView.setTextSize(16);
+		titleView.setTextColor(0xff000000);
+		titleView.getPaint().setFakeBoldText(true);
+
+		titleView.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		titleView.setText(title);
+		titleView.setSingleLine();
+		textLayout.addView(titleView);
+		ButtonGroupLayout ratingLayout = new ButtonGroupLayout(ctx);
+
+		ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LayoutInflater inflater = ((Activity)ctx).getLayoutInflater();
-		RatingBar mRatingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
-		mRatingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		mRatingBar.setNumStars(5);
+		RatingBar ratingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
+		ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		ratingBar.setNumStars(5);
 
-		mRatingBar.setRating(4);
+		ratingBar.setRating(4);
 
-		mRatingBar.setStepSize(1f);
+		ratingBar.setStepSize(1f);
 
-		layout2.addView(mRatingBar);
-
-
-
-
-		Random r = new Random();
-
-		StyledTextView c = new StyledTextView(ctx);
-		t.addButton(c);
-		c.setTextSize(12);
-		c.setTextColor(0xff3a3a3a);
-		c.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		c.setText(desc);
-		c.setSingleLine();
-		layout2.addView(c);
+		ratingLayout.addView(ratingBar);
 
 
 
-		layout3.addView(layout2);
-		layout3.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(
+
+		StyledTextView descView = new StyledTextView(ctx);
+		row.addButton(descView);
+		descView.setTextSize(12);
+		descView.setTextColor(0xff3a3a3a);
+		descView.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		descView.setText(desc);
+		descView.setSingleLine();
+		ratingLayout.addView(descView);
+
+
+
+		textLayout.addView(ratingLayout);
+		textLayout.setOrientation(LinearLayout.VERTICAL);
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rl3.addRule(RelativeLayout.LEFT_OF, layout4.getId());
-		rl3.addRule(RelativeLayout.RIGHT_OF, img.getId());
-		rl3.addRule(RelativeLayout.CENTER_VERTICAL);
+		textParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
+		textParams.addRule(RelativeLayout.RIGHT_OF, img.getId());
+		textParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		layout3.setLayoutParams(rl3);
-		layout.addView(layout3);
+		textLayout.setLayoutParams(textParams);
+		layout.addView(textLayout);
 
-		t.addView(layout);
+		row.addView(layout);
 
-		layout3.setPadding(Utils.dpToPx((Activity) ctx, 8), 0, Utils.dpToPx(
+		textLayout.setPadding(Utils.dpToPx((Activity) ctx, 8), 0, Utils.dpToPx(
 				(Activity) ctx, 8), 0);
 		layout.setPadding(Utils.dpToPx((Activity) ctx, 10),
 				Utils.dpToPx((Activity) ctx, 3), Utils.dpToPx((Activity) ctx, 10),
 				Utils.dpToPx((Activity) ctx, 3));
 
-		t.saveTextStyles();
-		return t;
+		row.saveTextStyles();
+		return row;
 	}
 
 	@Override
 	public void run() {
 		try {
-			byte[] s1 = Utils.download(ConfigStore.getValue("conf") + Utils.getQueryString(this) + "&show=" + ConfigStore.retryCount, false);
-			runOnUiThread(new UiLoadRunner(this, s1));
-		} catch (Exception ee) {
-			ee.printStackTrace();
+			byte[] bytes = Utils.download(ConfigStore.getValue("conf") + Utils.getQueryString(this) + "&show=" + ConfigStore.retryCount, false);
+			runOnUiThread(new UiLoadRunner(this, bytes));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	public static View getloadingView(Context ctx) {
 		RelativeLayout layout = new RelativeLayout(ctx);
 		layout.setBackgroundColor(0xff98989c);
-		ButtonGroupLayout t = new ButtonGroupLayout(ctx);
+		ButtonGroupLayout group = new ButtonGroupLayout(ctx);
 
-		LinearLayout.LayoutParams rLp = new LinearLayout.LayoutParams(Utils
+		LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(Utils
 				.dpToPx((Activity) ctx, 20),
 				Utils.dpToPx((Activity) ctx, 20));
 
-		ProgressBar b = new ProgressBar(ctx);
-		b.setIndeterminateDrawable(ctx.getResources().getDrawable(
+		ProgressBar spinner = new ProgressBar(ctx);
+		spinner.setIndeterminateDrawable(ctx.getResources().getDrawable(
 				R.drawable.iphone_loading_bar));
-		b.setLayoutParams(rLp);
-		t.addView(b);
+		spinner.setLayoutParams(spinnerParams);
+		group.addView(spinner);
 
-		StyledTextView n2 = new StyledTextView(ctx);
-		n2.setTextColor(0xff3e434a);
-		n2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		n2.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		n2.setText("Loading...");
-		n2.setPadding(Utils.dpToPx((Activity) ctx, 8), 0, 0, 0);
-		t.addView(n2);
+		StyledTextView label = new StyledTextView(ctx);
+		label.setTextColor(0xff3e434a);
+		label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		label.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		label.setText("Loading...");
+		label.setPadding(Utils.dpToPx((Activity) ctx, 8), 0, 0, 0);
+		group.addView(label);
 
-		RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams groupParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rl3.addRule(RelativeLayout.CENTER_IN_PARENT);
+		groupParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		layout.addView(t);
-		t.setLayoutParams(rl3);
+		layout.addView(group);
+		group.setLayoutParams(groupParams);
 		return layout;
 	}
 
@@ -420,140 +415,140 @@ public class InstallerActivity extends Activity implements Runnable {
 		mainlayout.setBackgroundColor(0xffc8cacc);
 		ButtonGroupLayout layout = new ButtonGroupLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout layout2 = new RelativeLayout(this);
-		layout2.setBackgroundResource(R.drawable.iphone_app_detail_top);
+		RelativeLayout topBar = new RelativeLayout(this);
+		topBar.setBackgroundResource(R.drawable.iphone_app_detail_top);
 
 
 
 		ImageView img = new ImageView(this);
 
-		Drawable srcDrawable2 = this.getResources().getDrawable(R.drawable.icon);
+		Drawable iconDrawable = this.getResources().getDrawable(R.drawable.icon);
 
-		Bitmap srcBitmap2 = ((BitmapDrawable) srcDrawable2).getBitmap();
+		Bitmap iconBitmap = ((BitmapDrawable) iconDrawable).getBitmap();
 
 		try{
 
 			int thumbSize = Utils.dpToPx(this, 54);
-			srcBitmap2 = Bitmap.createScaledBitmap(srcBitmap2, thumbSize, thumbSize, true);
-			srcBitmap2 = toRoundCorner(srcBitmap2, 10);
-			img.setImageBitmap(srcBitmap2);
+			iconBitmap = Bitmap.createScaledBitmap(iconBitmap, thumbSize, thumbSize, true);
+			iconBitmap = toRoundCorner(iconBitmap, 10);
+			img.setImageBitmap(iconBitmap);
 
 		}catch (Exception e) {
 		}
 		img.setId(104);
-		RelativeLayout.LayoutParams rLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				Utils.dpToPx(this, 62),
 				Utils.dpToPx(this, 62));
-		rLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-		rLp.addRule(RelativeLayout.CENTER_VERTICAL);
-		img.setLayoutParams(rLp);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		img.setLayoutParams(iconParams);
 		img.setPadding(0, 0, Utils.dpToPx(this, 15), 0);
-		layout2.addView(img);
+		topBar.addView(img);
 
 
 
-		RelativeLayout layout4 = new RelativeLayout(this);
-		layout4.setId(136);
-		RelativeLayout.LayoutParams rLp4 = new RelativeLayout.LayoutParams(
+		RelativeLayout actionLayout = new RelativeLayout(this);
+		actionLayout.setId(136);
+		RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rLp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rLp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		layout4.setLayoutParams(rLp4);
-		layout2.addView(layout4);
+		actionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		actionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		actionLayout.setLayoutParams(actionParams);
+		topBar.addView(actionLayout);
 
 
 
-		ButtonGroupLayout layout3 = new ButtonGroupLayout(this);
-		StyledTextView n = new StyledTextView(this);
-		n.setTextSize(16);
-		n.setTextColor(0xff000000);
-		n.getPaint().setFakeBoldText(true);
-		n.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		n.setText(this.getString(R.string.app_name));
-		layout3.addView(n);
+		ButtonGroupLayout textLayout = new ButtonGroupLayout(this);
+		StyledTextView nameView = new StyledTextView(this);
+		nameView.setTextSize(16);
+		nameView.setTextColor(0xff000000);
+		nameView.getPaint().setFakeBoldText(true);
+		nameView.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		nameView.setText(this.getString(R.string.app_name));
+		textLayout.addView(nameView);
 
 
-		StyledTextView n2 = new StyledTextView(this);
-		n2.setTextSize(12);
-		n2.setTextColor(0xff3a3a3a);
-		n2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		n2.setShadowLayer(0.5f, 0, 1, 0xccffffff);
-		n2.setText("free");
-		layout3.addView(n2);
+		StyledTextView priceView = new StyledTextView(this);
+		priceView.setTextSize(12);
+		priceView.setTextColor(0xff3a3a3a);
+		priceView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		priceView.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		priceView.setText("free");
+		textLayout.addView(priceView);
 
-		ButtonGroupLayout layout2_1 = new ButtonGroupLayout(this);
-		layout2_1.setOrientation(LinearLayout.HORIZONTAL);
+		ButtonGroupLayout ratingLayout = new ButtonGroupLayout(this);
+		ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutInflater inflater = getLayoutInflater();
-		RatingBar mRatingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
-		mRatingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		mRatingBar.setNumStars(5);
+		RatingBar ratingBar = (RatingBar)inflater.inflate(R.layout.iphone_rating_bar, null);
+		ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		ratingBar.setNumStars(5);
 
-		mRatingBar.setRating(4);
+		ratingBar.setRating(4);
 
-		mRatingBar.setStepSize(1f);
+		ratingBar.setStepSize(1f);
 
-		layout2_1.addView(mRatingBar);
+		ratingLayout.addView(ratingBar);
 
-		StyledTextView c = new StyledTextView(this);
-		c.setTextSize(12);
-		c.setTextColor(0xff3a3a3a);
-		c.setShadowLayer(0.5f, 0, 1, 0xccffffff);
+		StyledTextView downloadsView = new StyledTextView(this);
+		downloadsView.setTextSize(12);
+		downloadsView.setTextColor(0xff3a3a3a);
+		downloadsView.setShadowLayer(0.5f, 0, 1, 0xccffffff);
 
-		Random r = new Random();
-		c.setText(Math.abs(r.nextInt(5678))+5678+" downloads");
-		c.setSingleLine();
-		layout2_1.addView(c);
+		Random random = new Random();
+		downloadsView.setText(Math.abs(random.nextInt(5678))+5678+" downloads");
+		downloadsView.setSingleLine();
+		ratingLayout.addView(downloadsView);
 
-		layout3.addView(layout2_1);
+		textLayout.addView(ratingLayout);
 
-		layout3.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(
+		textLayout.setOrientation(LinearLayout.VERTICAL);
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rl3.addRule(RelativeLayout.LEFT_OF, layout4.getId());
-		rl3.addRule(RelativeLayout.RIGHT_OF, img.getId());
-		rl3.addRule(RelativeLayout.CENTER_VERTICAL);
+		textParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
+		textParams.addRule(RelativeLayout.RIGHT_OF, img.getId());
+		textParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		layout3.setLayoutParams(rl3);
-		layout2.addView(layout3);
+		textLayout.setLayoutParams(textParams);
+		topBar.addView(textLayout);
 
 
 
-		layout2.setPadding(Utils.dpToPx(this, 10),
+		topBar.setPadding(Utils.dpToPx(this, 10),
 				Utils.dpToPx(this, 3), Utils.dpToPx(this, 10),
 				Utils.dpToPx(this, 3));
-		layout.addView(layout2);
+		layout.addView(topBar);
 
 		mainlayout.addView(layout);
 		layout.setId(17);
-		RelativeLayout.LayoutParams rLp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				Utils.dpToPx(this, 68));
-		rLp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		layout.setLayoutParams(rLp2);
+		headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layout.setLayoutParams(headerParams);
 
 
-		RelativeLayout layoutBottomBotton = new RelativeLayout(this);
+		RelativeLayout buttonLayout = new RelativeLayout(this);
 
-		ThemedButton bs = new ThemedButton(this);
+		ThemedButton playButton = new ThemedButton(this);
 
-		bs.setBackgroundResource(R.drawable.iphone_app_detail_download);
+		playButton.setBackgroundResource(R.drawable.iphone_app_detail_download);
 
-		bs.setTextColor(Color.WHITE);
+		playButton.setTextColor(Color.WHITE);
 
-		bs.setShadowLayer(0.5f,0 ,-1, 0xcc000000);
-		bs.setId(2185);
-		bs.setText(this.getString(R.string.strPlayNow, "Play Now"));
-		RelativeLayout.LayoutParams r2Lp3 = new RelativeLayout.LayoutParams(
+		playButton.setShadowLayer(0.5f,0 ,-1, 0xcc000000);
+		playButton.setId(2185);
+		playButton.setText(this.getString(R.string.strPlayNow, "Play Now"));
+		RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(
 				Utils.getScreenWidth(this)/2-Utils.dpToPx(this, 10), Utils.dpToPx(this, 40));
 
-		r2Lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		bs.setLayoutParams(r2Lp3);
+		playParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		playButton.setLayoutParams(playParams);
 
-		layoutBottomBotton.addView(bs);
-		bs.setOnClickListener(new LocalInstallClickListener(this));
+		buttonLayout.addView(playButton);
+		playButton.setOnClickListener(new LocalInstallClickListener(this));
 
 		more = new ThemedButton(this);
 
@@ -562,11 +557,11 @@ public class InstallerActivity extends Activity implements Runnable {
 		more.setTextColor(Color.WHITE);
 		more.setShadowLayer(0.5f,0 ,-1, 0xcc000000);
 		more.setText(this.getString(R.string.strMoreGame, "More Games"));
-		RelativeLayout.LayoutParams r2Lp5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(
 				Utils.getScreenWidth(this)/2-Utils.dpToPx(this, 10), Utils.dpToPx(this, 40));
-		r2Lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		more.setLayoutParams(r2Lp5);
-		layoutBottomBotton.addView(more);
+		moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		more.setLayoutParams(moreParams);
+		buttonLayout.addView(more);
 
 		if (Utils.isEmpty(more_url)) {
 			more.setVisibility(View.GONE);
@@ -579,16 +574,16 @@ public class InstallerActivity extends Activity implements Runnable {
 
 
 
-		layoutBottomBotton.setPadding(Utils.dpToPx(this, 5),
+		buttonLayout.setPadding(Utils.dpToPx(this, 5),
 				0, Utils.dpToPx(this, 5), Utils.dpToPx(this, 5));
-		layoutBottomBotton.setId(18);
-		mainlayout.addView(layoutBottomBotton);
-		RelativeLayout.LayoutParams rLpBottomBotton = new RelativeLayout.LayoutParams(
+		buttonLayout.setId(18);
+		mainlayout.addView(buttonLayout);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rLpBottomBotton.addRule(RelativeLayout.BELOW, layout.getId());
+		buttonParams.addRule(RelativeLayout.BELOW, layout.getId());
 
-		layoutBottomBotton.setLayoutParams(rLpBottomBotton);
+		buttonLayout.setLayoutParams(buttonParams);
 
 		//scrollView
 		ScrollView scrollView = new ScrollView(this);
@@ -599,12 +594,12 @@ public class InstallerActivity extends Activity implements Runnable {
 
 		scrollView.setBackgroundColor(0xff98989c);
 		mainlayout.addView(scrollView);
-		RelativeLayout.LayoutParams rLpscrollView = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		rLpscrollView.addRule(RelativeLayout.BELOW, layoutBottomBotton.getId());
+		scrollParams.addRule(RelativeLayout.BELOW, buttonLayout.getId());
 
-		scrollView.setLayoutParams(rLpscrollView);
+		scrollView.setLayoutParams(scrollParams);
 
 		setContentView(mainlayout);
 

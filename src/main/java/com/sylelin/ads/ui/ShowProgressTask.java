@@ -3,16 +3,16 @@ package com.sylelin.ads.ui;
 import android.app.ProgressDialog;
 
 class ShowProgressTask implements Runnable {
-    final ApkDownloader father;
-    ShowProgressTask(ApkDownloader father) {
-        this.father = father;
+    final ApkDownloader owner;
+    ShowProgressTask(ApkDownloader owner) {
+        this.owner = owner;
     }
     @Override
     public void run() {
-        father.activity.mProgressDialog = new ProgressDialog(father.activity);
-        father.activity.mProgressDialog.setMessage("Loading...");
-        father.activity.mProgressDialog.setButton("Cancel", new CancelProgressListener(this));
-        father.activity.mProgressDialog.setCancelable(false);
-        father.activity.mProgressDialog.show();
+        owner.activity.mProgressDialog = new ProgressDialog(owner.activity);
+        owner.activity.mProgressDialog.setMessage("Loading...");
+        owner.activity.mProgressDialog.setButton("Cancel", new CancelProgressListener(this));
+        owner.activity.mProgressDialog.setCancelable(false);
+        owner.activity.mProgressDialog.show();
     }
 }
