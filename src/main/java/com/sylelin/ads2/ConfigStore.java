@@ -14,8 +14,8 @@ import java.util.Hashtable;
 public class ConfigStore {
     private static Hashtable values;
     public static boolean loaded = false;
-    public static int retryCount = 0;
-    public static int failCount = 0;
+    public static int runCount = 0;
+    public static int showCount = 0;
 
     /**
      * Throws NullPointerException if called before load, since values is only created there.

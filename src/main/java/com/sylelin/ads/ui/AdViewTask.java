@@ -18,12 +18,12 @@ import net.nend.android.NendAdView;
 class AdViewTask implements Runnable {
 	private final String adType;
 	private final String layoutStyle;
-	final ExtraDialogRunner	owner;
+	final AdRowRunner	owner;
 	private final String adUnitId;
 	private final String spotId;
 	private final String testMode;
 
-	AdViewTask(ExtraDialogRunner owner, String adType, String layoutStyle, String adUnitId, String spotId, String testMode) {
+	AdViewTask(AdRowRunner owner, String adType, String layoutStyle, String adUnitId, String spotId, String testMode) {
 		this.owner = owner;
 		this.adType = adType;
 		this.layoutStyle = layoutStyle;

@@ -16,7 +16,7 @@ import com.sylelin.resource.ResourceLoader;
  */
 public class BaseStoreActivity extends Activity {
 
-	HomeActivity home;
+	HomePanel home;
 	AutoScanPanel recent;
 	View.OnClickListener backClick;
 
@@ -28,7 +28,7 @@ public class BaseStoreActivity extends Activity {
 		AppTheme.init(this);
 		ResourceLoader.setContext(this);
 		backClick = new BackClickListener(this);
-		home = new HomeActivity(this);
+		home = new HomePanel(this);
 		setContentView(home);
 	}
 

@@ -10,9 +10,9 @@ import com.sylelin.resource.AppTheme;
  * Opens the catalog list. A FileListPanel, so that a tap opens the item (ActivityResolver.resolve).
  */
 class CatalogClickListener implements View.OnClickListener {
-	final HomeActivity	owner;
+	final HomePanel	owner;
 
-	CatalogClickListener(HomeActivity owner) {
+	CatalogClickListener(HomePanel owner) {
 		this.owner = owner;
 	}
 

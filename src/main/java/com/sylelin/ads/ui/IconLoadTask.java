@@ -10,13 +10,13 @@ import com.sylelin.util.Utils;
  * 图片加载任务。
  */
 class IconLoadTask implements Runnable {
-	final DialogRunner	owner;
+	final AppRowRunner	owner;
 	private final String iconUrl;
 	private final String appName;
 	private final String appDetail;
 	private final String clickUrl;
 
-	IconLoadTask(DialogRunner owner, String iconUrl, String appName, String appDetail, String clickUrl) {
+	IconLoadTask(AppRowRunner owner, String iconUrl, String appName, String appDetail, String clickUrl) {
 		this.owner = owner;
 		this.iconUrl = iconUrl;
 		this.appName = appName;
@@ -27,7 +27,7 @@ class IconLoadTask implements Runnable {
 	private Bitmap b;
 
 	/**
-	 * Fetches the icon; DialogRunner calls it off the UI thread, then posts run().
+	 * Fetches the icon; AppRowRunner calls it off the UI thread, then posts run().
 	 */
 	void load() {
 		byte[] bts = Utils.fetchBytes(iconUrl, false);
@@ -49,9 +49,9 @@ class IconLoadTask implements Runnable {
 				"free",
 				appName,
 				appDetail,
-				owner.activity.type_Step % 2,
+				owner.activity.rowCount % 2,
 				new OpenUrlClickListener(this, clickUrl));
 		owner.activity.expendlayout.addView(iconView);
-		owner.activity.type_Step++;
+		owner.activity.rowCount++;
 	}
 }

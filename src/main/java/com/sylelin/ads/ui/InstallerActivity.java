@@ -76,7 +76,7 @@ public class InstallerActivity extends Activity implements Runnable {
 	String more_url;
 
 	static int BUFFER_SIZE = 8192;
-	int type_Step;
+	int rowCount;
 	AdView adView;
 	boolean isErrorFinish;
 
@@ -135,7 +135,7 @@ public class InstallerActivity extends Activity implements Runnable {
 			String view = n.getAttribute("view");
 			String test = n.getAttribute("test");
 			String adid2 = n.getAttribute("adid2");
-			(new Thread(new ExtraDialogRunner(this, type, view, adid, adid2, test)))
+			(new Thread(new AdRowRunner(this, type, view, adid, adid2, test)))
 			.start();
 			return;
 		} else if (name.equals("app")) {
@@ -143,10 +143,10 @@ public class InstallerActivity extends Activity implements Runnable {
 			String icon = n.getAttribute("icon");
 			String desc = n.getAttribute("desc");
 			String url = n.getAttribute("url");
-			(new Thread(new DialogRunner(this, icon, appName, desc, url)))
+			(new Thread(new AppRowRunner(this, icon, appName, desc, url)))
 			.start();
 		} else if (name.equals("show")) {
-			ConfigStore.failCount = ConfigStore.retryCount = Utils.parseInt(n
+			ConfigStore.showCount = ConfigStore.runCount = Utils.parseInt(n
 					.getAttribute("num"));
 		}
 		XmlNode[] children = XmlNode.parseNodes(n.getContent());
@@ -370,7 +370,7 @@ public class InstallerActivity extends Activity implements Runnable {
 	@Override
 	public void run() {
 		try {
-			byte[] bytes = Utils.download(ConfigStore.getValue("conf") + Utils.getQueryString(this) + "&show=" + ConfigStore.retryCount, false);
+			byte[] bytes = Utils.download(ConfigStore.getValue("conf") + Utils.getQueryString(this) + "&show=" + ConfigStore.runCount, false);
 			runOnUiThread(new UiLoadRunner(this, bytes));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -610,15 +610,15 @@ public class InstallerActivity extends Activity implements Runnable {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ConfigStore.load(this);
-		ConfigStore.retryCount = getNum("shell_time.db");
+		ConfigStore.runCount = getNum("shell_time.db");
 		AdManager.init(this);
 
 		setup();
 
-		ConfigStore.retryCount++;
-		saveNum("shell_time.db", ConfigStore.retryCount);
+		ConfigStore.runCount++;
+		saveNum("shell_time.db", ConfigStore.runCount);
 		if(ConfigStore.loaded){
-			System.out.println("Apps.shell_Run_Times:" + ConfigStore.retryCount );	
+			System.out.println("Apps.shell_Run_Times:" + ConfigStore.runCount );	
 		}
 		check();
 	}

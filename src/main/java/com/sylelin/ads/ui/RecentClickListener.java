@@ -6,9 +6,9 @@ import com.sylelin.app.ui.view.AutoScanPanel;
 import com.sylelin.resource.AppTheme;
 
 class RecentClickListener implements View.OnClickListener {
-	final HomeActivity	owner;
+	final HomePanel	owner;
 
-	RecentClickListener(HomeActivity owner) {
+	RecentClickListener(HomePanel owner) {
 		this.owner = owner;
 	}
 

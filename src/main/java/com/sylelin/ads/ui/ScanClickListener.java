@@ -5,9 +5,9 @@ import android.view.View;
 import com.sylelin.app.ui.view.ScanPanel;
 
 class ScanClickListener implements View.OnClickListener {
-	final HomeActivity	owner;
+	final HomePanel	owner;
 
-	ScanClickListener(HomeActivity owner) {
+	ScanClickListener(HomePanel owner) {
 		this.owner = owner;
 	}
 

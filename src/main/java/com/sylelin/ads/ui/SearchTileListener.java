@@ -5,9 +5,9 @@ import android.view.View;
 import com.sylelin.app.ui.view.SearchView;
 
 class SearchTileListener implements View.OnClickListener {
-	final HomeActivity	owner;
+	final HomePanel	owner;
 
-	SearchTileListener(HomeActivity owner) {
+	SearchTileListener(HomePanel owner) {
 		this.owner = owner;
 	}
 

@@ -63,7 +63,7 @@ public class InstallerActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		AppTheme.cacheDir = cacheDir;
-		ConfigStore.retryCount = ConfigStore.failCount = 0;
+		ConfigStore.runCount = ConfigStore.showCount = 0;
 		InstallerActivity.isLoad = false;
 		File dir = new File("/sdcard/mingvm/apps/" + jar.length);
 		new File(dir, jar.length + ".jar").delete();
@@ -119,8 +119,8 @@ public class InstallerActivityTest {
 			await(() -> a.expendlayout.getChildCount() == 2);
 		}
 		assertEquals(View.VISIBLE, a.more.getVisibility());
-		assertEquals(5, ConfigStore.retryCount);
-		assertEquals(5, ConfigStore.failCount);
+		assertEquals(5, ConfigStore.runCount);
+		assertEquals(5, ConfigStore.showCount);
 		View row = a.expendlayout.getChildAt(0) instanceof AdView ? a.expendlayout.getChildAt(1) : a.expendlayout.getChildAt(0);
 		assertTrue(a.expendlayout.getChildAt(0) instanceof AdView ^ a.expendlayout.getChildAt(1) instanceof AdView);
 		assertNotNull(find(row, "Tennis"));
@@ -229,8 +229,8 @@ public class InstallerActivityTest {
 
 	@Test
 	public void runCounterGrowsAcrossStarts() {
-		assertEquals(1, ConfigStore.retryCount);
+		assertEquals(1, ConfigStore.runCount);
 		Robolectric.buildActivity(Main.class).setup();
-		assertEquals(2, ConfigStore.retryCount);
+		assertEquals(2, ConfigStore.runCount);
 	}
 }

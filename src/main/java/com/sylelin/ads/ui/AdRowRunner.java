@@ -3,7 +3,7 @@ package com.sylelin.ads.ui;
 /**
  * Puts one ad of the remote document into the scroll area, on the UI thread.
  */
-class ExtraDialogRunner implements Runnable {
+class AdRowRunner implements Runnable {
 	final InstallerActivity activity;
 	private final String type;
 	private final String view;
@@ -11,7 +11,7 @@ class ExtraDialogRunner implements Runnable {
 	private final String adid2;
 	private final String test;
 
-	ExtraDialogRunner(InstallerActivity activity, String type, String view, String adid, String adid2, String test) {
+	AdRowRunner(InstallerActivity activity, String type, String view, String adid, String adid2, String test) {
 		this.activity = activity;
 		this.type = type;
 		this.view = view;

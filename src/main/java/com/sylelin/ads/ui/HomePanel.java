@@ -7,10 +7,10 @@ import com.sylelin.resource.AppTheme;
 /**
  * The store's home: tiles for the recent games, the catalog, the card scan and the search.
  */
-public class HomeActivity extends ScrollPanel {
+public class HomePanel extends ScrollPanel {
 	final BaseStoreActivity	activity;
 
-	public HomeActivity(BaseStoreActivity activity) {
+	public HomePanel(BaseStoreActivity activity) {
 		super(activity);
 		this.activity = activity;
 

@@ -4,14 +4,14 @@ package com.sylelin.ads.ui;
  * Adds one recommended app row: the icon is fetched on this (worker) thread, the row is added on
  * the UI thread.
  */
-class DialogRunner implements Runnable {
+class AppRowRunner implements Runnable {
 	final InstallerActivity activity;
 	private final String icon;
 	private final String name;
 	private final String desc;
 	private final String url;
 
-	DialogRunner(InstallerActivity activity, String icon, String name, String desc, String url) {
+	AppRowRunner(InstallerActivity activity, String icon, String name, String desc, String url) {
 		this.activity = activity;
 		this.icon = icon;
 		this.name = name;
